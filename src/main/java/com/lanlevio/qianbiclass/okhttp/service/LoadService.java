@@ -18,12 +18,12 @@ public interface LoadService {
 
     //首页
     @GET("newShowMain")
-    Observable<FpFpModel> getFirstPage();
+    Observable<FpFpModel> getFirstPageInfo();
 
 
     //精彩推荐
     @GET("showMain")
-    Observable<FpFpGuessModel> getFirstPage_guess();
+    Observable<FpFpGuessModel> getFirstPageGuess();
 
 
     //精选点击的视频
