@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.lanlevio.qianbiclass.main.MainActivity;
-import com.lanlevio.qianbiclass.utils.CommonUtil;
 import com.lanlevio.qianbiclass.utils.DataConstants;
 
 import org.junit.Test;
@@ -37,8 +36,7 @@ public class CheckVersionTest extends AppTestCase {
 
     @Test
     public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
-        MainActivity main = startWithStorage();
-        CommonUtil.upDate(main);
+        startWithStorage();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("1.0.1"));
@@ -58,7 +56,7 @@ public class CheckVersionTest extends AppTestCase {
         Files.writeString(new File(dir, "version.xml").toPath(),
                 "<update><version>" + BuildConfig.VERSION_CODE + "</version><name>1.0.0</name><url>x</url></update>");
         mServer.setVersionDir(dir);
-        CommonUtil.upDate(startWithStorage());
+        startWithStorage();
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -67,7 +65,6 @@ public class CheckVersionTest extends AppTestCase {
     @Test
     public void storageDeniedForGoodAsksToOpenSettings() {
         MainActivity main = startMain();
-        CommonUtil.upDate(main);
         assertEquals(0, shadowOf(main).getLastRequestedPermission().requestCode);
         main.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});

@@ -16,6 +16,7 @@ import com.lanlevio.qianbiclass.base.BaseActivity;
 import com.lanlevio.qianbiclass.baseView.NoScreenViewPager;
 import com.lanlevio.qianbiclass.tabChoice.ChoiceFragment;
 import com.lanlevio.qianbiclass.tabFirstpage.FPFragment;
+import com.lanlevio.qianbiclass.utils.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        CommonUtil.upDate(this);
     }
 
     @Override
