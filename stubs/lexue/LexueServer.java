@@ -3,8 +3,7 @@
  * A small working server on 127.0.0.1: it answers every call the app makes from catalogue.json beside it,
  * computing each answer from that data and the request. The app keeps its 203.0.113.x addresses; its requests
  * reach this server through the JVM's HTTP proxy setting (http.proxyHost/http.proxyPort), so the request line
- * carries the absolute URL. For orders it is a billing stand-in: every number is unpaid ("1") unless a test's
- * own call to setOrdered marks it.
+ * carries the absolute URL. For orders it is a billing stand-in: every number is unpaid ("1").
  */
 package lexue;
 
@@ -24,18 +23,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class LexueServer {
     public static final File DIR = new File("stubs/lexue");
 
     private final Gson mGson = new Gson();
     private final Catalogue mData;
-    private final Set<String> mOrdered = new HashSet<>();
     private final HttpServer mServer;
     private File mVersionDir = DIR;
 
@@ -88,11 +84,6 @@ public class LexueServer {
 
     public void stop() {
         mServer.stop(0);
-    }
-
-    /** A test's own call: the billing stand-in then answers ORDERING ("0") for this number. */
-    public void setOrdered(String mobile) {
-        mOrdered.add(mobile);
     }
 
     /** Where version.xml and the APK that it names are served from. */
@@ -201,7 +192,7 @@ public class LexueServer {
             case "/LEXUE/delCollection":
                 return result(mData.collections, form.get("mobile"), form.get("videoTypeId"));
             case "/QZY/CheckOrderStatus":
-                return mOrdered.contains(form.get("mobile")) ? "0" : "1";
+                return "1";
             default:
                 File file = new File(mVersionDir, path.replace("/Enjoy/version/", ""));
                 return path.startsWith("/Enjoy/version/") && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
