@@ -63,6 +63,22 @@ public class CategoryTest extends AppTestCase {
     }
 
     @Test
+    public void failedRefreshCanBePulledAgain() throws Exception {
+        MainActivity main = startMain();
+        FPFragment.topTab.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = page(main, FPOthersFragment.class, 0);
+        RecyclerView list = page.findViewById(R.id.recyclerView5);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        mServer.stop();
+        pull(page.findViewById(R.id.pullRefresh), 200);
+        waitUntil(() -> shown(page.findViewById(R.id.no_net)));
+        startServer();
+        pull(page.findViewById(R.id.pullRefresh), 200);
+        waitUntil(() -> shown(list) && list.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
     public void pullDownRefreshesAndPullUpLoadsOnlyWhileAllowed() {
         final int[] calls = new int[2];
         PullToRefreshLayout layout = new PullToRefreshLayout(RuntimeEnvironment.getApplication());

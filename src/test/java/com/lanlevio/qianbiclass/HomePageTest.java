@@ -54,6 +54,17 @@ public class HomePageTest extends AppTestCase {
         assertTrue(shown(first.findViewById(R.id.lable_choice)) && shown(first.findViewById(R.id.lable_new)));
         assertTrue(shown(second.findViewById(R.id.lable_choice)) && !shown(second.findViewById(R.id.lable_new)));
         assertEquals(FpFpConst.VIDEO_INFO[0], text(first, R.id.video_introduction));
+        // 行复用给别的视频时，去掉不属于它的标签
+        RecyclerView.ViewHolder row = daily.findViewHolderForAdapterPosition(0);
+        daily.getAdapter().bindViewHolder(row, 2);
+        assertFalse(shown(row.itemView.findViewById(R.id.lable_choice)));
+        row = hot.findViewHolderForAdapterPosition(0);
+        hot.getAdapter().bindViewHolder(row, 2);
+        assertFalse(shown(row.itemView.findViewById(R.id.lable_choice)) || shown(row.itemView.findViewById(R.id.lable_new)));
+        row = guess.findViewHolderForAdapterPosition(2);
+        assertTrue(shown(row.itemView.findViewById(R.id.lable_only)));
+        guess.getAdapter().bindViewHolder(row, 0);
+        assertFalse(shown(row.itemView.findViewById(R.id.lable_only)));
 
         // 轮播图三页，每 3 秒翻一页
         ConvenientBanner banner = page.findViewById(R.id.convenientBanner);

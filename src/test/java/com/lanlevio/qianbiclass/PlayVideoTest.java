@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import cn.jzvd.JZVideoPlayer;
 
 public class PlayVideoTest extends AppTestCase {
@@ -35,6 +38,10 @@ public class PlayVideoTest extends AppTestCase {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(info);
+    }
+
+    private static void wifi() {
+        network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** 从首页打开视频 */
@@ -46,7 +53,7 @@ public class PlayVideoTest extends AppTestCase {
 
     @Test
     public void playerShowsTheVideoPlaysEpisodesAndCountsPlays() {
-        network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        wifi();
         PlayVideoActivity activity = open(FpFpConst.VIDEO_NAME[0], FpFpConst.LOAD_URL[0]);
         View root = activity.getWindow().getDecorView();
         waitUntil(() -> "25".equals(text(root, R.id.video_playNumAll)));
@@ -64,7 +71,7 @@ public class PlayVideoTest extends AppTestCase {
         assertEquals("http://203.0.113.10:9000/LEXUE/video/265_1.mp4", player.getCurrentUrl());
         assertEquals("彩虹的世界真奇妙 1", player.titleTextView.getText().toString());
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
-        assertEquals(26, mServer.playTimes(265));
+        waitUntil(() -> mServer.playTimes(265) == 26);
         RecyclerView episodes = root.findViewById(R.id.recyclerView_play);
         assertEquals(3, episodes.getAdapter().getItemCount());
         assertTrue(shown(item(episodes, 0).findViewById(R.id.playing)));
@@ -73,7 +80,7 @@ public class PlayVideoTest extends AppTestCase {
         player.onAutoCompletion();
         assertEquals("http://203.0.113.10:9000/LEXUE/video/265_2.mp4", player.getCurrentUrl());
         assertEquals("彩虹的世界真奇妙 2", player.titleTextView.getText().toString());
-        assertEquals(27, mServer.playTimes(265));
+        waitUntil(() -> mServer.playTimes(265) == 27);
         // 点第三集
         item(episodes, 2).performClick();
         assertEquals("http://203.0.113.10:9000/LEXUE/video/265_3.mp4", player.getCurrentUrl());
@@ -85,9 +92,29 @@ public class PlayVideoTest extends AppTestCase {
         RecyclerView guess = root.findViewById(R.id.recyclerView_guessYouLike);
         waitUntil(() -> guess.getAdapter().getItemCount() == 4);
         assertEquals("不听话的小鱼", text(item(guess, 0), R.id.video_name));
+        // 派派的行复用给别的视频时，不再带“独家”标签
+        RecyclerView.ViewHolder paipai = guess.findViewHolderForAdapterPosition(2);
+        assertTrue(shown(paipai.itemView.findViewById(R.id.lable_only)));
+        guess.getAdapter().bindViewHolder(paipai, 0);
+        assertFalse(shown(paipai.itemView.findViewById(R.id.lable_only)));
         item(guess, 0).performClick();
         assertEquals("http://203.0.113.10:9000/LEXUE/watchVideo/?id=130", started().getStringExtra("loadUrl"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void startingAnEpisodeDoesNotWaitForThePlayCount() throws Exception {
+        wifi();
+        PlayVideoActivity activity = open(FpFpConst.VIDEO_NAME[0], FpFpConst.LOAD_URL[0]);
+        waitUntil(() -> "25".equals(text(activity.getWindow().getDecorView(), R.id.video_playNumAll)));
+        // 服务器迟迟不答
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            long start = System.currentTimeMillis();
+            PlayVideoActivity.jzVideoPlayerStandard.onAutoCompletion();
+            assertTrue(System.currentTimeMillis() - start < 1000);
+            assertEquals("http://203.0.113.10:9000/LEXUE/video/265_2.mp4", PlayVideoActivity.jzVideoPlayerStandard.getCurrentUrl());
+        }
     }
 
     @Test

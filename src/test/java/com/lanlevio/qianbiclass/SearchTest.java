@@ -76,6 +76,20 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
+    public void failedRefreshCanBePulledAgain() throws Exception {
+        SearchActivity activity = open(startMain(), "的");
+        RecyclerView list = activity.findViewById(R.id.recyclerView5);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        View refresh = activity.findViewById(R.id.pullRefresh);
+        mServer.stop();
+        pull(refresh, 200);
+        waitUntil(() -> shown(activity.findViewById(R.id.no_net)));
+        startServer();
+        pull(refresh, 200);
+        waitUntil(() -> shown(list) && list.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
     public void searchWithNoMatchShowsNoResult() {
         SearchActivity activity = open(startMain(), "恐龙蛋");
         waitUntil(() -> shown(activity.findViewById(R.id.no_result)));

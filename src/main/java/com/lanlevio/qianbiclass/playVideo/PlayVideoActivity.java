@@ -31,10 +31,8 @@ import com.lanlevio.qianbiclass.utils.net.PublicParam;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import rx.Subscriber;
 import rx.functions.Action0;
@@ -222,8 +220,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
 
     private static void play_common() {
         int id = videoListBean.get(part).getId();
-        String result = addPlayNum(id);
-        Log.e("mumu", "result" + result);
+        addPlayNum(id);
         String name;
         if (playVideoUrl.length == 1) {
             name = videoName;
@@ -327,22 +324,13 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    private static String addPlayNum(int id) {
+    private static void addPlayNum(int id) {
         MyApplication.id = id + "";
         ExecutorService pool = Executors.newFixedThreadPool(1);
         MyCallableThread c = new MyCallableThread(5);
-        Future f = pool.submit(c);
-        try {
-            String num = f.get().toString();
-            return num;
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } finally {
-            pool.shutdown();
-        }
-        return "-2";
+        //后台计数，主线程不等结果
+        pool.submit(c);
+        pool.shutdown();
     }
 
     @Override

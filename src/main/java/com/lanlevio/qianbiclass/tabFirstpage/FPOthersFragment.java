@@ -198,6 +198,8 @@ public class FPOthersFragment extends BaseFragment {
                         reLoading.setVisibility(View.GONE);
                         recyclerView1.setVisibility(View.GONE);
                         noNet.setVisibility(View.VISIBLE);
+                        pullToRefreshLayout.finishRefresh();
+                        pullToRefreshLayout.finishLoadMore();
 
 
                     }

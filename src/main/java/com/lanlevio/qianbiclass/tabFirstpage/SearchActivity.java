@@ -171,6 +171,8 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
                 reLoading.setVisibility(View.GONE);
                 recyclerView1.setVisibility(View.GONE);
                 noNet.setVisibility(View.VISIBLE);
+                pullToRefreshLayout.finishRefresh();
+                pullToRefreshLayout.finishLoadMore();
             }
 
             @Override

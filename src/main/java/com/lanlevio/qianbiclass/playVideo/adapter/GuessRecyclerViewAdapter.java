@@ -54,6 +54,8 @@ public class GuessRecyclerViewAdapter extends BaseRecyclerAdapter<RecyclerView.V
             myViewHolder.videoName.setText(hotPlayListBean.getTypeName() + "");
             if ("小豆派派来了".equals(hotPlayListBean.getType())) {
                 myViewHolder.lableOnly.setVisibility(View.VISIBLE);
+            } else {
+                myViewHolder.lableOnly.setVisibility(View.GONE);
             }
             Picasso.with(context).load("http://203.0.113.1:9000/LEXUE/" + hotPlayListBean.getPicURL()).placeholder(R.mipmap.no_net_small).error(R.mipmap.no_net_small).into(myViewHolder.videoPic);
             myViewHolder.videoPlayNum.setText(hotPlayListBean.getPlaytimes() + "");

@@ -61,13 +61,19 @@ public class FpFpDailyRecRecyclerViewAdapter extends RecyclerView.Adapter<FpFpDa
             holder.videoName.setText("" + listData.getTypeName());
             if (listData.getIsRecommed() == 1) {
                 holder.lableChoice.setVisibility(View.VISIBLE);
+            } else {
+                holder.lableChoice.setVisibility(View.GONE);
             }
             if (listData.getIsNewOnline() == 1) {
                 holder.lableNew.setVisibility(View.VISIBLE);
+            } else {
+                holder.lableNew.setVisibility(View.GONE);
             }
 
             if ("小豆派派来了".equals(listData.getType())) {
                 holder.lableOnly.setVisibility(View.VISIBLE);
+            } else {
+                holder.lableOnly.setVisibility(View.GONE);
             }
 
             holder.videoPic.setImageResource(FpFpConst.VIDEO_PIC[position]);

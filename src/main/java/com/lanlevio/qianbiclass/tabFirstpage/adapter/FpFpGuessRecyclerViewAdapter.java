@@ -62,6 +62,8 @@ public class FpFpGuessRecyclerViewAdapter extends RecyclerView.Adapter<FpFpGuess
 
                 if ("小豆派派来了".equals(listData.getType())){
                     holder.lableOnly.setVisibility(View.VISIBLE);
+                } else {
+                    holder.lableOnly.setVisibility(View.GONE);
                 }
                 holder.videoPic.setImageResource(FpFpConst.VIDEO_PIC[position+8]);
                 holder.videoName.setText(FpFpConst.VIDEO_NAME[position+8]);

@@ -61,10 +61,16 @@ public class FpFpHotPlayRecyclerViewAdapter extends RecyclerView.Adapter<FpFpHot
             holder.videoName.setText("" + listData.getTypeName());
             if (listData.getIsRecommed() == 1)
                 holder.lableChoice.setVisibility(View.VISIBLE);
+            else
+                holder.lableChoice.setVisibility(View.GONE);
             if (listData.getIsNewOnline() == 1)
                 holder.lableNew.setVisibility(View.VISIBLE);
+            else
+                holder.lableNew.setVisibility(View.GONE);
             if ("小豆派派来了".equals(listData.getType())){
                 holder.lableOnly.setVisibility(View.VISIBLE);
+            } else {
+                holder.lableOnly.setVisibility(View.GONE);
             }
             holder.videoPic.setImageResource(FpFpConst.VIDEO_PIC[position+4]);
             holder.videoName.setText(FpFpConst.VIDEO_NAME[position+4]);
