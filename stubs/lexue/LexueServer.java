@@ -3,13 +3,18 @@
  * A small working server on 127.0.0.1: it answers every call the app makes from catalogue.json beside it,
  * computing each answer from that data and the request. The app keeps its 203.0.113.x addresses; its requests
  * reach this server through the JVM's HTTP proxy setting (http.proxyHost/http.proxyPort), so the request line
- * carries the absolute URL. For orders it is a billing stand-in: every number is unpaid ("1").
+ * carries the absolute URL. The version check is HTTPS: the JVM's https.proxyHost/https.proxyPort name a CONNECT
+ * tunnel to the same answers over TLS, with the self-signed certificate in lexue.p12 (the tests' trust store).
+ * For orders it is a billing stand-in: every number is unpaid ("1").
  */
 package lexue;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -17,15 +22,23 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class LexueServer {
     public static final File DIR = new File("stubs/lexue");
@@ -33,6 +46,8 @@ public class LexueServer {
     private final Gson mGson = new Gson();
     private final Catalogue mData;
     private final HttpServer mServer;
+    private final HttpsServer mTlsServer;
+    private final ServerSocket mTunnel;
     private File mVersionDir = DIR;
 
     static class Catalogue {
@@ -74,16 +89,86 @@ public class LexueServer {
         }
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::handle);
+        mTlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        mTlsServer.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        mTlsServer.createContext("/", this::handle);
+        mTunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+    }
+
+    private static SSLContext tls() throws IOException {
+        try {
+            char[] password = "lexuestub".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(new File(DIR, "lexue.p12").toPath())) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** @return the port that the JVM's http.proxyPort is to name */
     public int start() {
         mServer.start();
+        mTlsServer.start();
+        Thread accept = new Thread(this::tunnel);
+        accept.setDaemon(true);
+        accept.start();
         return mServer.getAddress().getPort();
+    }
+
+    /** @return the port that the JVM's https.proxyPort is to name */
+    public int tunnelPort() {
+        return mTunnel.getLocalPort();
     }
 
     public void stop() {
         mServer.stop(0);
+        mTlsServer.stop(0);
+        try {
+            mTunnel.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    //CONNECT 请求：读完请求头，答 200，再把两头接到 TLS 服务器
+    private void tunnel() {
+        while (!mTunnel.isClosed()) {
+            try {
+                Socket client = mTunnel.accept();
+                InputStream in = client.getInputStream();
+                for (int n = 0, c; n < 4 && (c = in.read()) != -1; ) {
+                    n = c == '\r' || c == '\n' ? n + 1 : 0;
+                }
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                Socket server = new Socket("127.0.0.1", mTlsServer.getAddress().getPort());
+                pipe(client, server);
+                pipe(server, client);
+            } catch (IOException e) {
+                //停止时 accept 抛出
+            }
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        Thread thread = new Thread(() -> {
+            try {
+                from.getInputStream().transferTo(to.getOutputStream());
+            } catch (IOException ignored) {
+            }
+            try {
+                from.close();
+                to.close();
+            } catch (IOException ignored) {
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** Where version.xml and the APK that it names are served from. */
@@ -104,7 +189,7 @@ public class LexueServer {
         String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
         Object answer;
         try {
-            answer = answer(path, exchange.getRequestURI().getQuery(), body, "http://" + exchange.getRequestHeaders().getFirst("Host"));
+            answer = answer(path, exchange.getRequestURI().getQuery(), body, (exchange instanceof HttpsExchange ? "https://" : "http://") + exchange.getRequestHeaders().getFirst("Host"));
         } catch (RuntimeException e) {
             answer = null;
         }

@@ -36,6 +36,8 @@ public abstract class AppTestCase {
         mServer = new LexueServer();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(mServer.start()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(mServer.tunnelPort()));
     }
 
     @After

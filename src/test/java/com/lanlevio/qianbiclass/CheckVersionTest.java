@@ -36,6 +36,8 @@ public class CheckVersionTest extends AppTestCase {
 
     @Test
     public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        // 版本文件和安装包只走 HTTPS：明文的路不通也能更新
+        System.setProperty("http.proxyPort", "1");
         startWithStorage();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -48,6 +50,16 @@ public class CheckVersionTest extends AppTestCase {
         File apk = new File(DataConstants.SDPATH, "qianbiclass.apk");
         assertEquals(Uri.fromFile(apk), install.getData());
         assertArrayEquals(Files.readAllBytes(new File(LexueServer.DIR, "qianbiclass.apk").toPath()), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void grantingStorageChecksTheVersionOverHttps() {
+        System.setProperty("http.proxyPort", "1");
+        MainActivity main = startMain();
+        main.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("1.0.1"));
     }
 
     @Test

@@ -122,7 +122,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if(requestCode == 0){//读取存储
             Log.e("hh","hh1");
             if (verifyPermissions(grantResults)) { //允许后，读取后台版本
-                CheckVersion cv = new CheckVersion(this, "http://203.0.113.10:9000/Enjoy/version/version.xml");
+                CheckVersion cv = new CheckVersion(this, "https://203.0.113.10:9000/Enjoy/version/version.xml");
                 cv.startThread();
             } else {
                 // 一直被禁止了，给出弹框提示

@@ -53,7 +53,7 @@ public class CommonUtil {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             //初次安装时,获取权限对话框
         } else {
-            CheckVersion cv = new CheckVersion(activity, "http://203.0.113.1:9000/Enjoy/version/version.xml");
+            CheckVersion cv = new CheckVersion(activity, "https://203.0.113.1:9000/Enjoy/version/version.xml");
             cv.startThread();
         }
     }
