@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -189,7 +188,7 @@ public class LexueServer {
         String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
         Object answer;
         try {
-            answer = answer(path, exchange.getRequestURI().getQuery(), body, (exchange instanceof HttpsExchange ? "https://" : "http://") + exchange.getRequestHeaders().getFirst("Host"));
+            answer = answer(path, exchange.getRequestURI().getQuery(), body, "http://" + exchange.getRequestHeaders().getFirst("Host"));
         } catch (RuntimeException e) {
             answer = null;
         }
