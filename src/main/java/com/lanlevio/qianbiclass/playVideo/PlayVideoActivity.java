@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.jzvd.JZUserAction;
 import cn.jzvd.JZVideoPlayer;
 
 import com.squareup.picasso.Picasso;
@@ -195,7 +196,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                 playRecyclerViewAdapter.setPlayNum(part);
                 playRecyclerViewAdapter.notifyDataSetChanged();
                 play_common();
-                jzVideoPlayerStandard.onEvent(7);
+                jzVideoPlayerStandard.onEvent(JZUserAction.ON_ENTER_FULLSCREEN);
                 jzVideoPlayerStandard.startWindowFullscreen();
             } else {
                 jzVideoPlayerStandard.setAllControlsVisiblity(View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
@@ -227,7 +228,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         } else {
             name = videoName + " " + (part + 1);
         }
-        jzVideoPlayerStandard.setUp(playVideoUrl[part],0,name);
+        jzVideoPlayerStandard.setUp(playVideoUrl[part],JZVideoPlayer.SCREEN_WINDOW_NORMAL,name);
         jzVideoPlayerStandard.startButton.performClick();
 
         Picasso.with(MyApplication.getContext())
@@ -327,7 +328,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
     private static void addPlayNum(int id) {
         MyApplication.id = id + "";
         ExecutorService pool = Executors.newFixedThreadPool(1);
-        MyCallableThread c = new MyCallableThread(5);
+        MyCallableThread c = new MyCallableThread(MyCallableThread.ADD_PLAYNUM);
         //后台计数，主线程不等结果
         pool.submit(c);
         pool.shutdown();

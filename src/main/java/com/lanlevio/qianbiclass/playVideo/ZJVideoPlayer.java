@@ -11,16 +11,12 @@ public class ZJVideoPlayer extends JZVideoPlayerStandard {
 
     public ZJVideoPlayer(Context context) {
         super(context);
-        thumbImageView.getLayoutParams();
-
         thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
     }
 
 
     public ZJVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        thumbImageView.getLayoutParams();
-
         thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
     }
 
