@@ -133,8 +133,8 @@ public class FPFragment extends BaseFragment implements View.OnClickListener, Te
                 frameLayout.setVisibility(View.VISIBLE);
                 searchBt.setVisibility(View.GONE);
                 //根据拓展量出现动画
-                ObjectAnimator am1 = ObjectAnimator.ofFloat(frameLayout, "scaleY", new float[]{0, 1});
-                ObjectAnimator am2 = ObjectAnimator.ofFloat(frameLayout, "translationY", new float[]{-40, 0});
+                ObjectAnimator am1 = ObjectAnimator.ofFloat(frameLayout, "scaleY", 0, 1);
+                ObjectAnimator am2 = ObjectAnimator.ofFloat(frameLayout, "translationY", -40, 0);
                 AnimatorSet set2 = new AnimatorSet();
                 set2.play(am1).with(am2);
                 set2.setDuration(SEARTCH_TIME);
@@ -217,8 +217,8 @@ public class FPFragment extends BaseFragment implements View.OnClickListener, Te
                 InputMethodManager imm = (InputMethodManager) activity
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(frameLayout.getWindowToken(), 0);
-                ObjectAnimator am1 = ObjectAnimator.ofFloat(frameLayout, "scaleY", new float[]{1, 0});
-                ObjectAnimator am2 = ObjectAnimator.ofFloat(frameLayout, "translationY", new float[]{0, -40});
+                ObjectAnimator am1 = ObjectAnimator.ofFloat(frameLayout, "scaleY", 1, 0);
+                ObjectAnimator am2 = ObjectAnimator.ofFloat(frameLayout, "translationY", 0, -40);
 
                 AnimatorSet set1 = new AnimatorSet();
                 set1.play(am2).with(am1);

@@ -89,7 +89,7 @@ public class FpFpFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return com.lanlevio.qianbiclass.R.layout.fragment_firstpage_firstpage;
+        return R.layout.fragment_firstpage_firstpage;
     }
 
     @Override
@@ -271,8 +271,8 @@ public class FpFpFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(FpFpGuessModel fpFpModel) {
-                        FpFpFragment.this.fpFpGuessModel =fpFpModel;
+                    public void onNext(FpFpGuessModel fpFpGuessModel) {
+                        FpFpFragment.this.fpFpGuessModel =fpFpGuessModel;
 
                         Log.e("getFirstPage", "" + FpFpFragment.this.fpFpGuessModel.toString());
 
