@@ -22,7 +22,7 @@ public class FpFpHotPlayRecyclerViewAdapter extends RecyclerView.Adapter<FpFpHot
 
     private LayoutInflater mlayoutInflater;
     private List<FpFpModel.HotPlayBean> beanList;
-    private FpFpHotPlayRecyclerViewAdapter.RecyclerViewAdapterListener recyclerViewAdapterListener;
+    private RecyclerViewAdapterListener recyclerViewAdapterListener;
     private int state = 0;
     private int num = 4;
     private Context context;
@@ -38,7 +38,7 @@ public class FpFpHotPlayRecyclerViewAdapter extends RecyclerView.Adapter<FpFpHot
     }
 
     //提供set方法，用于设置接口
-    public void setRecyclerViewAdapterListener(FpFpHotPlayRecyclerViewAdapter.RecyclerViewAdapterListener recyclerViewAdapterListener) {
+    public void setRecyclerViewAdapterListener(RecyclerViewAdapterListener recyclerViewAdapterListener) {
         this.recyclerViewAdapterListener = recyclerViewAdapterListener;
     }
     public void setListDataChanged(List list){
@@ -47,13 +47,13 @@ public class FpFpHotPlayRecyclerViewAdapter extends RecyclerView.Adapter<FpFpHot
     }
 
     @Override
-    public FpFpHotPlayRecyclerViewAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return new FpFpHotPlayRecyclerViewAdapter.MyViewHolder(mlayoutInflater.inflate(R.layout.public_video_layout1,parent,false));
+        return new MyViewHolder(mlayoutInflater.inflate(R.layout.public_video_layout1,parent,false));
     }
 
     @Override
-    public void onBindViewHolder(final FpFpHotPlayRecyclerViewAdapter.MyViewHolder holder, final int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
         if (beanList.size()>=num) {
             final FpFpModel.HotPlayBean listData = beanList.get(position);
 //          本地数据图片设置

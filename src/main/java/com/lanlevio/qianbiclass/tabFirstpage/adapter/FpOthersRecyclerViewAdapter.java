@@ -48,7 +48,7 @@ public class FpOthersRecyclerViewAdapter extends BaseRecyclerAdapter<RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return new FpOthersRecyclerViewAdapter.MyViewHolder(mlayoutInflater.inflate(R.layout.public_video_layout2,parent,false));
+        return new MyViewHolder(mlayoutInflater.inflate(R.layout.public_video_layout2,parent,false));
     }
 
     @Override
