@@ -128,7 +128,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // 一直被禁止了，给出弹框提示
                 if(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)){
                     Log.e("长期禁止","");
-                    android.app.AlertDialog.Builder isExit = new android.app.AlertDialog.Builder(BaseActivity.this);
+                    AlertDialog.Builder isExit = new AlertDialog.Builder(BaseActivity.this);
                     isExit.setTitle("提示");
                     isExit.setMessage("需设置'存储'权限才可检测是否为最新版本");
                     isExit.setPositiveButton("马上设置", listener1);
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if(!verifyPermissions(grantResults)){
                 if(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)){
                     Log.e("长期禁止","");
-                    android.app.AlertDialog.Builder isExit = new android.app.AlertDialog.Builder(BaseActivity.this);
+                    AlertDialog.Builder isExit = new AlertDialog.Builder(BaseActivity.this);
                     isExit.setTitle("提示");
                     isExit.setMessage("需设置读取'本机识别码'权限才可以继续订购");
                     isExit.setPositiveButton("马上设置", listener1);
@@ -156,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)||
                         !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)){
                     Log.e("没有长期禁止","");
-                    android.app.AlertDialog.Builder isExit = new android.app.AlertDialog.Builder(BaseActivity.this);
+                    AlertDialog.Builder isExit = new AlertDialog.Builder(BaseActivity.this);
                     isExit.setTitle("提示");
 
                     isExit.setMessage("需同时设置'存储'和'麦克风'权限才可以继续使用");
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)){
                     Log.e("长期禁止","");
 
-                    android.app.AlertDialog.Builder isExit = new android.app.AlertDialog.Builder(BaseActivity.this);
+                    AlertDialog.Builder isExit = new AlertDialog.Builder(BaseActivity.this);
                     isExit.setTitle("提示");
                     isExit.setMessage("需同时设置'存储'和'麦克风'权限才可以继续使用");
                     isExit.setPositiveButton("马上设置", listener1);
