@@ -173,7 +173,7 @@ public class FPFragment extends BaseFragment implements View.OnClickListener, Te
                 fragmentList.add(new FpFpFragment());
             } else {
                 FPOthersFragment fp=new FPOthersFragment();
-                fp.setUrl(i);
+                fp.setHigherId(i);
                 fragmentList.add(fp);
             }
         }

@@ -58,7 +58,7 @@ public class FPOthersFragment extends BaseFragment {
      * 加载到第几页
      */
     private int pageNum = DataConstants.PAGENUM;
-    private int num;
+    private int higherId;
 
 
     @Override
@@ -73,7 +73,7 @@ public class FPOthersFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        url = "http://203.0.113.10:9000/LEXUE/pageGetVideoByType/?higherId=" + num;
+        url = "http://203.0.113.10:9000/LEXUE/pageGetVideoByType/?higherId=" + higherId;
     }
 
     @Override
@@ -170,8 +170,8 @@ public class FPOthersFragment extends BaseFragment {
 
     }
 
-    public void setUrl(int num) {
-        this.num = num;
+    public void setHigherId(int higherId) {
+        this.higherId = higherId;
     }
 
     /**

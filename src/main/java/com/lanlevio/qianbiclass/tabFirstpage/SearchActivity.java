@@ -147,13 +147,13 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
 
     /**
      * 按模块名分页搜索
-     * @param title 搜索参数
+     * @param param 搜索参数
      */
-    private synchronized void search(PublicParam title) {
+    private synchronized void search(PublicParam param) {
 
-        Log.e("Param","param=="+title);
+        Log.e("Param","param=="+param);
 
-        BaseLoader.observe(RetrofitManager.builder().postSearch(title))
+        BaseLoader.observe(RetrofitManager.builder().postSearch(param))
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -191,7 +191,7 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
                     no_more.setVisibility(View.GONE);
                     no_result.setVisibility(View.VISIBLE);
                 }else{
-                    if(title.getPageNum()==totalNum){
+                    if(param.getPageNum()==totalNum){
                         pullToRefreshLayout.setCanLoadMore(false);
                         no_more.setVisibility(View.VISIBLE);
                         no_result.setVisibility(View.GONE);

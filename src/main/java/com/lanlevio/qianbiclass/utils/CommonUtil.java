@@ -222,12 +222,12 @@ public class CommonUtil {
      * @param videoName
      * @param loadUrl
      */
-    public static void jumpToPlayVideo(BaseActivity activity, String videoName, String loadUrl, int playTime, String videoPlayTime) {
+    public static void jumpToPlayVideo(BaseActivity activity, String videoName, String loadUrl, int part, String videoPlayTime) {
         if (NetUtils.isNetworkConnected()) {
             Intent intent = new Intent(activity, PlayVideoActivity.class);
             intent.putExtra("videoName", videoName);
             intent.putExtra("loadUrl", loadUrl);
-            intent.putExtra("part", playTime);
+            intent.putExtra("part", part);
             intent.putExtra("videoPlayTime", videoPlayTime);
             activity.startActivity(intent);
         } else {
