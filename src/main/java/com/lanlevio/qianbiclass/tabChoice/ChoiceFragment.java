@@ -73,7 +73,7 @@ public class ChoiceFragment extends BaseFragment implements View.OnClickListener
         recyclerView = mRootView.findViewById(R.id.recyclerView_choice);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 10, false));
         cfRecyclerViewAdapter = new CFRecyclerViewAdapter(mActivity, this, videoTypeBeanList);
-        onResume1();
+        loadChoice();
 
     }
 
@@ -107,7 +107,7 @@ public class ChoiceFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.reload:
-                onResume1();
+                loadChoice();
                 break;
 
             default:
@@ -115,7 +115,7 @@ public class ChoiceFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    public void onResume1() {
+    public void loadChoice() {
         getChoiceVideo();
         recyclerView.setAdapter(cfRecyclerViewAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));

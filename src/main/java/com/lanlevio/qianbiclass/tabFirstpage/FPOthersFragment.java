@@ -91,7 +91,7 @@ public class FPOthersFragment extends BaseFragment {
         recyclerView1.addItemDecoration(new GridSpacingItemDecoration(1, 20, true));
         fpOthersRecyclerViewAdapter1 = new FpOthersRecyclerViewAdapter(mActivity, listBean);
 
-        onResume1();
+        loadFirstPage();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class FPOthersFragment extends BaseFragment {
         reLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onResume1();
+                loadFirstPage();
             }
         });
         //刷新监听
@@ -148,7 +148,7 @@ public class FPOthersFragment extends BaseFragment {
     }
 
 
-    public void onResume1() {
+    public void loadFirstPage() {
 
         listBean.clear();
         fpOthersRecyclerViewAdapter1.setRecyclerViewAdapterListener(new BaseRecyclerAdapter.RecyclerViewAdapterListener() {
