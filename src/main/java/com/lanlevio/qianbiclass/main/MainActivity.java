@@ -57,9 +57,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void initViews() {
-        mMainViewPager = (NoScreenViewPager) findViewById(R.id.m_main_viewpager);
+        mMainViewPager = findViewById(R.id.m_main_viewpager);
         mMainViewPager.setCanScroll(false);
-        bottomTab = (RadioGroup) findViewById(R.id.bottomTab);
+        bottomTab = findViewById(R.id.bottomTab);
 
         initFragment();
         initAdapter();

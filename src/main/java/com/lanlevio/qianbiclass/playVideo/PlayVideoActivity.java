@@ -88,23 +88,23 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initViews() {
-        noNet = (RelativeLayout) findViewById(R.id.no_net);
-        reLoad = (LinearLayout) findViewById(R.id.reload);
-        reLoading = (LinearLayout) findViewById(R.id.reloading);
-        back = (ImageView) findViewById(R.id.left);
-        title = (TextView) findViewById(R.id.title);
+        noNet = findViewById(R.id.no_net);
+        reLoad = findViewById(R.id.reload);
+        reLoading = findViewById(R.id.reloading);
+        back = findViewById(R.id.left);
+        title = findViewById(R.id.title);
         title.setText(videoName);
-        videoNameTV = (TextView) findViewById(R.id.video_name);
+        videoNameTV = findViewById(R.id.video_name);
         videoNameTV.setText(videoName);
-        videoNameTV1 = (TextView) findViewById(R.id.video_name1);
+        videoNameTV1 = findViewById(R.id.video_name1);
         videoNameTV1.setText(videoName);
-        go_frameLayout_videoInfo = (RelativeLayout) findViewById(R.id.go_frameLayout_videoInfo);
-        frameLayout_videoInfo = (LinearLayout) findViewById(R.id.frameLayout_videoInfo);
-        x_frameLayout_videoInfo = (RelativeLayout) findViewById(R.id.x);
-        videoInfoTV = (TextView) findViewById(R.id.video_info);
-        videoPlayNumTV = (TextView) findViewById(R.id.video_playNum);
-        videoPlayNumAllTV = (TextView) findViewById(R.id.video_playNumAll);
-        recyclerViewPlay = (RecyclerView) findViewById(R.id.recyclerView_play);
+        go_frameLayout_videoInfo = findViewById(R.id.go_frameLayout_videoInfo);
+        frameLayout_videoInfo = findViewById(R.id.frameLayout_videoInfo);
+        x_frameLayout_videoInfo = findViewById(R.id.x);
+        videoInfoTV = findViewById(R.id.video_info);
+        videoPlayNumTV = findViewById(R.id.video_playNum);
+        videoPlayNumAllTV = findViewById(R.id.video_playNumAll);
+        recyclerViewPlay = findViewById(R.id.recyclerView_play);
         recyclerViewPlay.addItemDecoration(new GridSpacingItemDecoration(30, 20, false));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -112,13 +112,13 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         playRecyclerViewAdapter = new PlayRecyclerViewAdapter(this, videoListBean);
         recyclerViewPlay.setAdapter(playRecyclerViewAdapter);
 
-        recyclerViewGuess = (RecyclerView) findViewById(R.id.recyclerView_guessYouLike);
+        recyclerViewGuess = findViewById(R.id.recyclerView_guessYouLike);
         recyclerViewGuess.addItemDecoration(new GridSpacingItemDecoration(1, 20, true));
         recyclerViewGuess.setLayoutManager(new LinearLayoutManager(mActivity));
         guessRecyclerViewAdapter = new GuessRecyclerViewAdapter(this, guessBeanList);
         recyclerViewGuess.setAdapter(guessRecyclerViewAdapter);
 
-        jzVideoPlayerStandard = (ZJVideoPlayer) findViewById(R.id.videoplayer);
+        jzVideoPlayerStandard = findViewById(R.id.videoplayer);
         jzVideoPlayerStandard.setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
     }
 

@@ -80,13 +80,13 @@ public class FPFragment extends BaseFragment implements View.OnClickListener, Te
 
     @Override
     protected void initViews() {
-        searchBt = (ImageView) mRootView.findViewById(R.id.right1);
-        title = (TextView) mRootView.findViewById(R.id.title);
+        searchBt = mRootView.findViewById(R.id.right1);
+        title = mRootView.findViewById(R.id.title);
         title.setText(getResString(R.string.app_name));
-        frameLayout = (FrameLayout) mRootView.findViewById(R.id.search_box);
-        searchEditBox = (EditText) mRootView.findViewById(R.id.search_editBox);
-        topTab = (XTabLayout) mRootView.findViewById(R.id.topTab);
-        fpViewPager = (NoScreenViewPager) mRootView.findViewById(R.id.firstPage_ViewPager);
+        frameLayout = mRootView.findViewById(R.id.search_box);
+        searchEditBox = mRootView.findViewById(R.id.search_editBox);
+        topTab = mRootView.findViewById(R.id.topTab);
+        fpViewPager = mRootView.findViewById(R.id.firstPage_ViewPager);
 
         initFragment();
         initAdapter();

@@ -78,15 +78,15 @@ public class FPOthersFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        noNet = (RelativeLayout) mRootView.findViewById(R.id.no_net);
-        reLoad = (LinearLayout) mRootView.findViewById(R.id.reload);
-        reLoading = (LinearLayout) mRootView.findViewById(R.id.reloading);
-        pullToRefreshLayout = (PullToRefreshLayout) mRootView.findViewById(R.id.pullRefresh);
-        no_more = (LinearLayout) mRootView.findViewById(R.id.no_more);
-        no_result = (ImageView) mRootView.findViewById(R.id.no_result);
-        scroll = (NestedScrollView) mRootView.findViewById(R.id.scroll);
+        noNet = mRootView.findViewById(R.id.no_net);
+        reLoad = mRootView.findViewById(R.id.reload);
+        reLoading = mRootView.findViewById(R.id.reloading);
+        pullToRefreshLayout = mRootView.findViewById(R.id.pullRefresh);
+        no_more = mRootView.findViewById(R.id.no_more);
+        no_result = mRootView.findViewById(R.id.no_result);
+        scroll = mRootView.findViewById(R.id.scroll);
 
-        recyclerView1 = (RecyclerView) mRootView.findViewById(R.id.recyclerView5);
+        recyclerView1 = mRootView.findViewById(R.id.recyclerView5);
         recyclerView1.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView1.addItemDecoration(new GridSpacingItemDecoration(1, 20, true));
         fpOthersRecyclerViewAdapter1 = new FpOthersRecyclerViewAdapter(mActivity, listBean);

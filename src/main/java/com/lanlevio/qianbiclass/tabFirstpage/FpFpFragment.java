@@ -95,12 +95,12 @@ public class FpFpFragment extends BaseFragment {
     @Override
     protected void initViews() {
         //加载按钮视图
-        noNet = (RelativeLayout) mRootView.findViewById(R.id.no_net);
-        reLoad = (LinearLayout) mRootView.findViewById(R.id.reload);
-        reLoading = (LinearLayout) mRootView.findViewById(R.id.reloading);
+        noNet = mRootView.findViewById(R.id.no_net);
+        reLoad = mRootView.findViewById(R.id.reload);
+        reLoading = mRootView.findViewById(R.id.reloading);
 
         ////////////////////////////////广告轮播图
-        convenientBanner = (ConvenientBanner) mRootView.findViewById(R.id.convenientBanner);
+        convenientBanner = mRootView.findViewById(R.id.convenientBanner);
         //本地图片例子
         convenientBanner.setPages(new CBViewHolderCreator<LocalImageHolderView>() {
             @Override
@@ -119,25 +119,25 @@ public class FpFpFragment extends BaseFragment {
 
 
         /////////////////////////////////////video view
-        videoLayout = (LinearLayout) mRootView.findViewById(R.id.video_layout1);
+        videoLayout = mRootView.findViewById(R.id.video_layout1);
 
         /////////////////////////////////////grid view
-        sc = (ScrollView) mRootView.findViewById(R.id.firstPage_firstPage_scrollView);
-        recyclerView =(RecyclerView) mRootView.findViewById(R.id.recyclerView);
+        sc = mRootView.findViewById(R.id.firstPage_firstPage_scrollView);
+        recyclerView =mRootView.findViewById(R.id.recyclerView);
         dailyRecRecyclerViewAdapter =new FpFpDailyRecRecyclerViewAdapter(mActivity, dailyRecommandBeanList);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
         recyclerView.setAdapter(dailyRecRecyclerViewAdapter);
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity,spanCount));
         recyclerView.setFocusable(false);
 
-        recyclerView2 =(RecyclerView) mRootView.findViewById(R.id.recyclerView2);
+        recyclerView2 =mRootView.findViewById(R.id.recyclerView2);
         hotPlayRecyclerViewAdapter =new FpFpHotPlayRecyclerViewAdapter(mActivity, hotPlayBeanList);
         recyclerView2.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
         recyclerView2.setAdapter(hotPlayRecyclerViewAdapter);
         recyclerView2.setLayoutManager(new GridLayoutManager(mActivity,spanCount));
         recyclerView2.setFocusable(false);
 
-        recyclerView3 =(RecyclerView) mRootView.findViewById(R.id.recyclerView3);
+        recyclerView3 =mRootView.findViewById(R.id.recyclerView3);
         guessRecyclerViewAdapter =new FpFpGuessRecyclerViewAdapter(getActivity(), guessBeanList);
         recyclerView3.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
         recyclerView3.setAdapter(guessRecyclerViewAdapter);

@@ -79,21 +79,21 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
 
     @Override
     protected void initViews() {
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText(typeName);
-        back = (ImageView) findViewById(R.id.left);
+        back = findViewById(R.id.left);
 
         //加载视图控件
-        noNet = (RelativeLayout) findViewById(R.id.no_net);
-        reLoad = (LinearLayout) findViewById(R.id.reload);
-        reLoading = (LinearLayout) findViewById(R.id.reloading);
+        noNet = findViewById(R.id.no_net);
+        reLoad = findViewById(R.id.reload);
+        reLoading = findViewById(R.id.reloading);
 
-        pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.pullRefresh);
-        no_more = (LinearLayout) findViewById(R.id.no_more);
-        no_result = (ImageView) findViewById(R.id.no_result);
+        pullToRefreshLayout = findViewById(R.id.pullRefresh);
+        no_more = findViewById(R.id.no_more);
+        no_result = findViewById(R.id.no_result);
 
         //linear recycler view
-        recyclerView1 =(RecyclerView) findViewById(R.id.recyclerView5);
+        recyclerView1 =findViewById(R.id.recyclerView5);
         recyclerView1.addItemDecoration(new GridSpacingItemDecoration(1, 20, true));
         fpOthersRecyclerViewAdapter1 = new FpOthersRecyclerViewAdapter(this,listBean);
         recyclerView1.setAdapter(fpOthersRecyclerViewAdapter1);

@@ -167,8 +167,8 @@ public class CommonUtil {
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.dimAmount = 0.3f;
         dialog.getWindow().setAttributes(lp);
-        ImageView bg_dialog = (ImageView) frameLayout.findViewById(R.id.bg_dialog);
-        textView = (TextView) frameLayout.findViewById(R.id.text);
+        ImageView bg_dialog = frameLayout.findViewById(R.id.bg_dialog);
+        textView = frameLayout.findViewById(R.id.text);
         if (isResult) {
             bg_dialog.setImageResource(R.mipmap.dialog_yes);
             textView.setText(result);

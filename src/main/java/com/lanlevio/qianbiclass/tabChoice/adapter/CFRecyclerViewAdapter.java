@@ -143,7 +143,7 @@ public class CFRecyclerViewAdapter extends RecyclerView.Adapter<CFRecyclerViewAd
                 holder.only_two.setVisibility(View.GONE);
                 break;
             case 2:
-                holder.only_two.setVisibility((View.INVISIBLE));
+                holder.only_two.setVisibility(View.INVISIBLE);
                 break;
             default:
                 break;
@@ -169,12 +169,12 @@ public class CFRecyclerViewAdapter extends RecyclerView.Adapter<CFRecyclerViewAd
         LinearLayout only_two;
         public MyViewHolder(View view) {
             super(view);
-            linearLayout=(LinearLayout)view.findViewById(R.id.video_layout3);
-            only_one=(LinearLayout)view.findViewById(R.id.only_one);
-            only_two=(LinearLayout)view.findViewById(R.id.only_two);
+            linearLayout=view.findViewById(R.id.video_layout3);
+            only_one=view.findViewById(R.id.only_one);
+            only_two=view.findViewById(R.id.only_two);
             //tab
-            tabGo=(RelativeLayout)view.findViewById(R.id.tabGo);
-            tabName=(TextView)view.findViewById(R.id.tabName);
+            tabGo=view.findViewById(R.id.tabGo);
+            tabName=view.findViewById(R.id.tabName);
             //from
             address1=new int[]{
                     R.id.video_pic,R.id.lable_choice,
@@ -208,13 +208,13 @@ public class CFRecyclerViewAdapter extends RecyclerView.Adapter<CFRecyclerViewAd
             if(address.length==7){
                 try{
                     //获取控件
-                    this.video_pic=(ImageView)view.findViewById(address[0]);
-                    this.lable_choice=(ImageView)view.findViewById(address[1]);
-                    this.lable_new=(ImageView)view.findViewById(address[2]);
-                    this.lable_only=(ImageView)view.findViewById(address[3]);
-                    this.videoName=(TextView)view.findViewById(address[4]);
-                    this.playNum=(TextView)view.findViewById(address[5]);
-                    this.frameLayout=(FrameLayout)view.findViewById(address[6]);
+                    this.video_pic=view.findViewById(address[0]);
+                    this.lable_choice=view.findViewById(address[1]);
+                    this.lable_new=view.findViewById(address[2]);
+                    this.lable_only=view.findViewById(address[3]);
+                    this.videoName=view.findViewById(address[4]);
+                    this.playNum=view.findViewById(address[5]);
+                    this.frameLayout=view.findViewById(address[6]);
                 }catch (Exception e){
                     Log.e("ERROR","error==您初始化数组不符合规范");
                     Log.e("ERROR","error=="+e);
