@@ -37,6 +37,13 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //离开欢迎页后不再跳转
+        myCountDownTimer.cancel();
+    }
+
+    @Override
     protected void getIntentData() {
 
     }

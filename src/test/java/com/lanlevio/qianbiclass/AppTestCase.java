@@ -20,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import lexue.LexueServer;
@@ -43,6 +46,13 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         mServer.stop();
+    }
+
+    /** 此后的 HTTP 请求都到一个收下却不作答的服务器，直到关掉它 */
+    public static ServerSocket silentServer() throws IOException {
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+        return silent;
     }
 
     /** 处理主线程的消息，直到条件成立 */

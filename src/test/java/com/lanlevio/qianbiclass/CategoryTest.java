@@ -19,6 +19,8 @@ import com.lanlevio.qianbiclass.utils.pushRefresh.PullToRefreshLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
+
 public class CategoryTest extends AppTestCase {
 
     @Test
@@ -76,6 +78,13 @@ public class CategoryTest extends AppTestCase {
         startServer();
         pull(page.findViewById(R.id.pullRefresh), 200);
         waitUntil(() -> shown(list) && list.getAdapter().getItemCount() == 5);
+
+        // 下拉后答复未到：清空的列表不留旧行
+        try (ServerSocket silent = silentServer()) {
+            pull(page.findViewById(R.id.pullRefresh), 200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, list.getChildCount());
+        }
     }
 
     @Test

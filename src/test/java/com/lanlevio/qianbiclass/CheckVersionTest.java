@@ -2,6 +2,7 @@ package com.lanlevio.qianbiclass;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -53,6 +56,36 @@ public class CheckVersionTest extends AppTestCase {
     }
 
     @Test
+    public void brokenDownloadLeavesNoPartialApk() throws Exception {
+        File dir = Files.createTempDirectory("version").toFile();
+        Files.writeString(new File(dir, "version.xml").toPath(),
+                "<update><version>9</version><name>9.0</name><url>http://203.0.113.10:9000/cut/qianbiclass.apk</url></update>");
+        mServer.setVersionDir(dir);
+        File apk = new File(DataConstants.SDPATH, "qianbiclass.apk");
+        apk.delete();
+        startWithStorage();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        try (ServerSocket cut = silentServer()) {
+            // 发出一点安装包就断开
+            Thread server = new Thread(() -> {
+                try (Socket socket = cut.accept()) {
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\nhalf".getBytes());
+                    Thread.sleep(300);
+                    socket.setSoLinger(true, 0);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            server.start();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> !server.isAlive());
+        }
+        Thread.sleep(500);
+        assertFalse(apk.exists());
+        assertNull(started());
+    }
+
+    @Test
     public void grantingStorageChecksTheVersionOverHttps() {
         System.setProperty("http.proxyPort", "1");
         MainActivity main = startMain();
@@ -78,6 +111,12 @@ public class CheckVersionTest extends AppTestCase {
     public void storageDeniedForGoodAsksToOpenSettings() {
         MainActivity main = startMain();
         assertEquals(0, shadowOf(main).getLastRequestedPermission().requestCode);
+        // 只拒绝了这一次，下次还会再问：不提示去设置
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        main.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
         main.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -19,6 +19,7 @@ import com.lanlevio.qianbiclass.tabFirstpage.FPFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,11 +35,17 @@ public class LaunchTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        // 倒计时未完就离开欢迎页，不再打开主页
+        Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(started());
     }
 
     @Test
     public void bottomTabsSwitchPagesAndBackTwiceLeaves() {
-        MainActivity main = startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         RadioButton tab1 = main.findViewById(R.id.bottomTab1);
         RadioButton tab2 = main.findViewById(R.id.bottomTab2);
         int styleColor = main.getResources().getColor(R.color.styleColor);
@@ -60,5 +67,10 @@ public class LaunchTest extends AppTestCase {
         ShadowToast.reset();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+
+        // 主页销毁后，静态引用不再留住它的视图
+        controller.pause().stop().destroy();
+        assertNull(MainActivity.mMainViewPager);
+        assertNull(FPFragment.topTab);
     }
 }

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
 import java.net.ServerSocket;
 
 import cn.jzvd.JZVideoPlayer;
@@ -108,13 +107,21 @@ public class PlayVideoTest extends AppTestCase {
         PlayVideoActivity activity = open(FpFpConst.VIDEO_NAME[0], FpFpConst.LOAD_URL[0]);
         waitUntil(() -> "25".equals(text(activity.getWindow().getDecorView(), R.id.video_playNumAll)));
         // 服务器迟迟不答
-        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
-            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+        try (ServerSocket silent = silentServer()) {
             long start = System.currentTimeMillis();
             PlayVideoActivity.jzVideoPlayerStandard.onAutoCompletion();
             assertTrue(System.currentTimeMillis() - start < 1000);
             assertEquals("http://203.0.113.10:9000/LEXUE/video/265_2.mp4", PlayVideoActivity.jzVideoPlayerStandard.getCurrentUrl());
         }
+    }
+
+    @Test
+    public void resumeTimeKeepsItsFractionOfASecond() {
+        wifi();
+        CommonUtil.jumpToPlayVideo(startMain(), FpFpConst.VIDEO_NAME[0], FpFpConst.LOAD_URL[0], 0, "2.5");
+        PlayVideoActivity activity = start(PlayVideoActivity.class, started());
+        waitUntil(() -> "25".equals(text(activity.getWindow().getDecorView(), R.id.video_playNumAll)));
+        assertEquals(2500, PlayVideoActivity.jzVideoPlayerStandard.seekToInAdvance);
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.lanlevio.qianbiclass.tabFirstpage.SearchActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 public class SearchTest extends AppTestCase {
@@ -87,6 +88,13 @@ public class SearchTest extends AppTestCase {
         startServer();
         pull(refresh, 200);
         waitUntil(() -> shown(list) && list.getAdapter().getItemCount() == 5);
+
+        // 下拉后答复未到：清空的列表不留旧行
+        try (ServerSocket silent = silentServer()) {
+            pull(refresh, 200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, list.getChildCount());
+        }
     }
 
     @Test

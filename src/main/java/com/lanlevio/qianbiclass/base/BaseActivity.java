@@ -126,7 +126,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 cv.startThread();
             } else {
                 // 一直被禁止了，给出弹框提示
-                if(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)){
+                if(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                     Log.e("长期禁止","");
                     AlertDialog.Builder isExit = new AlertDialog.Builder(BaseActivity.this);
                     isExit.setTitle("提示");

@@ -47,6 +47,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //静态引用不再留住销毁的页面
+        bottomTab = null;
+        mMainViewPager = null;
+    }
+
+    @Override
     protected void bindXml() {
         setContentView(R.layout.activity_main);
     }

@@ -236,7 +236,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                 .placeholder(R.mipmap.no_net_small)
                 .error(R.mipmap.no_net_small)
                 .into(jzVideoPlayerStandard.thumbImageView);
-        jzVideoPlayerStandard.seekToInAdvance = (long) videoPlayTime * 1000;
+        jzVideoPlayerStandard.seekToInAdvance = (long) (videoPlayTime * 1000);
         videoPlayTime = 0;
         part++;
     }

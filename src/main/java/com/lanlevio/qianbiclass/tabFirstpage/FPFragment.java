@@ -104,6 +104,16 @@ public class FPFragment extends BaseFragment implements View.OnClickListener, Te
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //静态引用不再留住销毁的页面
+        searchBt = null;
+        frameLayout = null;
+        fpViewPager = null;
+        topTab = null;
+    }
+
+    @Override
     protected void setListener() {
         searchBt.setOnClickListener(this);
         searchEditBox.setOnEditorActionListener(this);

@@ -114,6 +114,7 @@ public class FPOthersFragment extends BaseFragment {
                 param.setPageNum(pageNum);
                 param.setPageSize(DataConstants.PAGESIZE);
                 listBean.clear();
+                fpOthersRecyclerViewAdapter1.setListDataChanged(listBean);
                 getVideoInfo(url, param);
                 pageNum++;
             }

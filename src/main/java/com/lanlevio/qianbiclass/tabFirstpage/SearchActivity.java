@@ -69,6 +69,7 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
     @Override
     protected void initData() {
         listBean.clear();
+        fpOthersRecyclerViewAdapter1.setListDataChanged(listBean);
         PublicParam param = new PublicParam();
         param.setTypeName(typeName);
         param.setPageSize(DataConstants.PAGESIZE);

@@ -15,6 +15,7 @@ public class HttpUtils {
      * 表单方式POST提交，返回服务器的应答；出错时返回"err: "加原因
      */
     public static String submitPostData(String strUrl, Map<String, String> params, String encode) {
+        HttpURLConnection connection = null;
         try {
             StringBuilder body = new StringBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -24,7 +25,7 @@ public class HttpUtils {
                 body.append(entry.getKey()).append("=").append(URLEncoder.encode(entry.getValue(), encode));
             }
             byte[] data = body.toString().getBytes(encode);
-            HttpURLConnection connection = (HttpURLConnection) new URL(strUrl).openConnection();
+            connection = (HttpURLConnection) new URL(strUrl).openConnection();
             connection.setConnectTimeout(3000);
             connection.setReadTimeout(3000);
             connection.setDoOutput(true);
@@ -43,6 +44,11 @@ public class HttpUtils {
             return result.toString(encode);
         } catch (IOException e) {
             return "err: " + e.getMessage();
+        } finally {
+            //关掉连接和它的流
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }

@@ -56,25 +56,25 @@ public class CheckVersion {
 
     //读取版本文件：version、name、url
     private void readVersion() throws Exception {
-        InputStream in = new URL(mUrl).openStream();
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setInput(in, "utf-8");
-        for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
-            if (type == XmlPullParser.START_TAG) {
-                switch (parser.getName()) {
-                    case "version":
-                        mVersionCode = Integer.parseInt(parser.nextText().trim());
-                        break;
-                    case "name":
-                        mVersionName = parser.nextText().trim();
-                        break;
-                    case "url":
-                        mApkUrl = parser.nextText().trim();
-                        break;
+        try (InputStream in = new URL(mUrl).openStream()) {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(in, "utf-8");
+            for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+                if (type == XmlPullParser.START_TAG) {
+                    switch (parser.getName()) {
+                        case "version":
+                            mVersionCode = Integer.parseInt(parser.nextText().trim());
+                            break;
+                        case "name":
+                            mVersionName = parser.nextText().trim();
+                            break;
+                        case "url":
+                            mApkUrl = parser.nextText().trim();
+                            break;
+                    }
                 }
             }
         }
-        in.close();
     }
 
     private void showUpdateDialog() {
@@ -100,15 +100,18 @@ public class CheckVersion {
                     File dir = new File(DataConstants.SDPATH);
                     dir.mkdirs();
                     final File apk = new File(dir, Uri.parse(mApkUrl).getLastPathSegment());
-                    InputStream in = new URL(mApkUrl).openStream();
-                    FileOutputStream out = new FileOutputStream(apk);
-                    byte[] buffer = new byte[4096];
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
+                    try (InputStream in = new URL(mApkUrl).openStream();
+                         FileOutputStream out = new FileOutputStream(apk)) {
+                        byte[] buffer = new byte[4096];
+                        int len;
+                        while ((len = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                        }
+                    } catch (Exception e) {
+                        //下载不完整，不留半个安装包
+                        apk.delete();
+                        throw e;
                     }
-                    out.close();
-                    in.close();
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
